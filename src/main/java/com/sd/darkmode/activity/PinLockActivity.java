@@ -16,7 +16,7 @@ import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.darktwitter.mode.R;
 
-import es.dmoral.toasty.Toasty;
+import app.toast.Toaster;
 
 public class PinLockActivity extends AppCompatActivity {
 
@@ -30,7 +30,7 @@ public class PinLockActivity extends AppCompatActivity {
     private SharedPreferences prefs;
 
     public void savePin(String pin) {
-        Toasty.success(this, "Pin created successfully!").show();
+        Toaster.success(this, "Pin created successfully!").show();
         prefsEditor.putString(PIN_KEY, pin);
         prefsEditor.putBoolean(getResources().getString(R.string.hasUserEnabledProtection), true);
         prefsEditor.apply();

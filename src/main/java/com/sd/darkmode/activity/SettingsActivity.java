@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.darktwitter.mode.R;
 
-import d.a.a.e_2;
+import app.toast.Toaster;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
@@ -39,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        e_2.a(this, getString(R.string.settings_saved)).show();
+        Toaster.success(this, getString(R.string.settings_saved)).show();
         Intent homeIntent = new Intent(SettingsActivity.this, HomeScreenActivity.class);
         startActivity(homeIntent);
         finish();
@@ -244,10 +244,10 @@ public class SettingsActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.menu_save) {
             String msgData = getString(R.string.settings_saved);
-            e_2.a(SettingsActivity.this, msgData).show();
+            Toaster.success(SettingsActivity.this, msgData).show();
             return true;
         } else if (id == android.R.id.home) {
-            e_2.a(SettingsActivity.this, getString(R.string.settings_saved)).show();
+            Toaster.success(SettingsActivity.this, getString(R.string.settings_saved)).show();
             Intent i = new Intent(SettingsActivity.this, HomeScreenActivity.class);
             startActivity(i);
             finish();

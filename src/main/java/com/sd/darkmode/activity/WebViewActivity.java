@@ -106,7 +106,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The fragment is cleaned up before the activity is torn down.
-        webFragment.P();
+        webFragment.onDestroy();
         super.onDestroy();
 
     }

@@ -30,7 +30,7 @@ public class ButtonReceiver extends BroadcastReceiver {
         // Falls back to 0 when the extra is missing, in which case a notification with that id is
         // cancelled instead.
         int notificationId = intent.getIntExtra("notificationId",0);
-        d.a.a.e_2.a(context, context.getResources().getString(R.string.disabled_fixed_notification), Toast.LENGTH_SHORT).show();
+        app.toast.Toaster.info(context, context.getResources().getString(R.string.disabled_fixed_notification), Toast.LENGTH_SHORT).show();
         // Dismiss the notification
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(notificationId);

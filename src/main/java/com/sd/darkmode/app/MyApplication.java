@@ -52,14 +52,14 @@ public class MyApplication extends Application{
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this,channelId);
-        mBuilder.b(getResources().getString(R.string.app_name));
-        mBuilder.a("Click here to open "+getResources().getString(R.string.app_name));
-        mBuilder.e(R.mipmap.ic_launcher);
-        mBuilder.a(getResources().getColor(R.color.colorGreenPrimary));
+        mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        mBuilder.setContentText("Click here to open "+getResources().getString(R.string.app_name));
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setColor(getResources().getColor(R.color.colorGreenPrimary));
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                 R.mipmap.ic_launcher));
-        mBuilder.c(true);
-        mBuilder.a(false);
+        mBuilder.setOngoing(true);
+        mBuilder.setAutoCancel(false);
 
 
         Intent okIntent = new Intent(this, ButtonReceiver.class);
@@ -73,16 +73,16 @@ public class MyApplication extends Application{
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(HomeScreenActivity.class);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
 
         // Both the content click and the "View" action use this back stack, so opening from the
         // notification keeps HomeScreenActivity's parents for back navigation.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.addAction(R.drawable.com_facebook_auth_dialog_cancel_background, "View", stackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT));
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        mNotificationManager.notify(102, mBuilder.a());
+        mNotificationManager.notify(102, mBuilder.build());
     }
 
     /**
@@ -105,7 +105,7 @@ public class MyApplication extends Application{
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.o.a_2.d(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void createNotificationChannel() {
@@ -131,7 +131,7 @@ public class MyApplication extends Application{
     }
     public void initAds() {
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
-        AdsInitializer.initialize3(this);
+        AdsInitializer.initialize(this);
     }
 
     void initAnalytics(){
@@ -175,8 +175,8 @@ public class MyApplication extends Application{
         // Set first so code run later in onCreate and AdManager can reach the instance.
         instance = this;
         prefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.AnalyticsTarget.APP);
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.AnalyticsTarget.APP);
         initServices();
         // The stored toggle wins; the resource boolean is only the default before the user
         // chooses.

@@ -53,7 +53,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     private void injectScript(WebView webView, String file) {
         Log.d(logTag, "inject script file");
         try {
-            InputStream inputStream = f().getAssets().open(file);
+            InputStream inputStream = getActivity().getAssets().open(file);
             // available() is taken as the full asset length and a single read fills the buffer; a
             // short read would leave trailing zero bytes.
             byte[] buffer = new byte[inputStream.available()];
@@ -81,7 +81,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     private void injectCss(String file) {
         try {
-            InputStream inputStream = f().getAssets().open(file);
+            InputStream inputStream = getActivity().getAssets().open(file);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
@@ -125,22 +125,22 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         webView.c();
-        super.P();
+        super.onDestroy();
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void T() {
+    public void onPause() {
         webView.onPause();
-        super.T();
+        super.onPause();
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         webView.onResume();
     }
 
@@ -153,7 +153,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
         // Preferences are read after setupWebView, so isDarkEnabled must not run before this line;
         // the first load is async and reaches it later.
-        preferences = f().getSharedPreferences("SETTINGS",0);
+        preferences = getActivity().getSharedPreferences("SETTINGS",0);
         return rootView;
     }
 
@@ -175,7 +175,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //request granted
-                    a.h.e.a_2.a(m(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
                 }
         }
     }
@@ -194,7 +194,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     @Override
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
-        if (!AdvancedWebView.handleDownload(m(), url, suggestedFilename))
+        if (!AdvancedWebView.handleDownload(getContext(), url, suggestedFilename))
             Log.e(logTag, "error downloading file,url = " + url);
     }
 
@@ -211,26 +211,26 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     public boolean requestLocationPermission() {
         //Check if permission is granted or not
-        if (a.h.e.a_2.a(m(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             //permission is not granted
             //ask for permission
-            if (ActivityCompat.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(m());
-                builder.b("Location permission");
-                builder.a("Allow location permission?");
-                builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle("Location permission");
+                builder.setMessage("Allow location permission?");
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(f(),
+                        ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                 99);
                     }
                 });
 
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
-                ActivityCompat.requestPermissions(f(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         99);
             }
@@ -245,7 +245,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     boolean isDarkEnabled() {
         // Dark mode defaults to on when the preference has never been set.
-        boolean b = preferences.getBoolean(z().getString(R.string.darkEnabled),true);
+        boolean b = preferences.getBoolean(getResources().getString(R.string.darkEnabled),true);
         Log.d(logTag, b + " = darkEnabled");
         return b;
     }
@@ -263,13 +263,13 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     void setupRefreshLayout() {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_webview);
-        refreshLayout.setColorSchemeColors(z().getColor(R.color.colorAccent), z().getColor(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Swipe reloads only when the resource allows it; otherwise the spinner stays
                 // until the next page finishes.
-                if (z().getBoolean(R.bool.pull_to_refresh_enabled))
+                if (getResources().getBoolean(R.bool.pull_to_refresh_enabled))
                     webView.reload();
             }
         });
@@ -277,7 +277,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     void setupWebView() {
         webView = (VideoEnabledWebView) rootView.findViewById(R.id.webview);
-        webView.setListener(f(), this);
+        webView.setListener(getActivity(), this);
 
         webView.getSettings().setSupportMultipleWindows(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -286,14 +286,14 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         // The page reaches the bridge as window.Android.
-        webView.addJavascriptInterface(new JavascriptBridge(f()), "Android");
+        webView.addJavascriptInterface(new JavascriptBridge(getActivity()), "Android");
 
         // The refresh layout counts as the non-video view, so it is hidden while a video is
         // fullscreen.
         View non_videoLayout = rootView.findViewById(R.id.refresh_webview);
         ViewGroup videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
-        View loadingView = t().inflate(R.layout.view_loading_video, null);
-        chromeClient = new VideoEnabledWebChromeClient(f(), non_videoLayout, videoLayout, loadingView, webView)
+        View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
+        chromeClient = new VideoEnabledWebChromeClient(getActivity(), non_videoLayout, videoLayout, loadingView, webView)
         {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -312,7 +312,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 Log.d(logTag, view.getUrl());
-                AdvancedWebView newWebView = new VideoEnabledWebView(FragmentWeb.this.f());
+                AdvancedWebView newWebView = new VideoEnabledWebView(FragmentWeb.this.getActivity());
                 // The new WebView must be set on the transport and the message sent, or the page's
                 // new window gets no view.
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
@@ -327,13 +327,13 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         // Open links from new windows in a Chrome custom tab
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        builder.a();
-                        builder.a(FragmentWeb.this.z().getColor(R.color.white));
-                        builder.a(true);
-                        CustomTabsIntent customTabsIntent = builder.b();
+                        builder.addDefaultShareMenuItem();
+                        builder.setToolbarColor(FragmentWeb.this.getResources().getColor(R.color.white));
+                        builder.setShowTitle(true);
+                        CustomTabsIntent customTabsIntent = builder.build();
                         // Pinning the package means this fails if Chrome is not installed.
                         customTabsIntent.intent.setPackage("com.android.chrome");
-                        customTabsIntent.launchUrl(FragmentWeb.this.f(), Uri.parse(url));
+                        customTabsIntent.launchUrl(FragmentWeb.this.getActivity(), Uri.parse(url));
                         return true;
                     }
                 });
@@ -368,7 +368,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
             @Override
             public void toggledFullscreen(boolean fullscreen) {
                 Log.d(logTag, "toggled full screen");
-                Window window = f().getWindow();
+                Window window = getActivity().getWindow();
                 if (fullscreen) {
                     WindowManager.LayoutParams attrs = window.getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;

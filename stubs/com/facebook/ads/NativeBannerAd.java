@@ -1,0 +1,18 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served here): a native banner ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeBannerAd extends NativeAdBase {
+
+    public NativeBannerAd(Context context, String placementId) {
+        super(placementId);
+    }
+
+    public void registerViewForInteraction(View adView, AdIconView iconView, List<View> clickableViews) {
+        register(adView, null, iconView, clickableViews);
+    }
+}

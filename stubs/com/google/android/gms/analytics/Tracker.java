@@ -1,0 +1,13 @@
+// Stand-in for Google Analytics (its implementation is not served here): a tracker.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+public class Tracker {
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+        Log.i("GoogleAnalytics", "tracker " + trackingId);
+    }
+}
