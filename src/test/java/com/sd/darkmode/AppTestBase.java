@@ -1,0 +1,64 @@
+package com.sd.darkmode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.sd.darkmode.app.AnalyticsTrackers;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Robolectric creates MyApplication from the manifest for every test, in one class loader; a
+ * phone creates it once a process. So the analytics trackers that it makes once are forgotten
+ * after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @After
+    public void forgetAnalyticsTrackers() throws Exception {
+        Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static Application app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences settings() {
+        return app().getSharedPreferences("SETTINGS", 0);
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The text of the latest toast, plain or built by Toaster. */
+    protected static String latestToastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(com.darktwitter.mode.R.id.toast_text)).getText().toString();
+    }
+
+    /** The base resources, with one bool resource answered by the given value. */
+    protected static Resources withBool(Resources base, int id, boolean value) {
+        return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public boolean getBoolean(int resId) {
+                return resId == id ? value : super.getBoolean(resId);
+            }
+        };
+    }
+}
