@@ -18,12 +18,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.darktwitter.mode.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sd.darkmode.app.BottomNavigationViewBehavior;
 import com.sd.darkmode.fragments.FragmentWeb;
 
 /**
@@ -162,6 +164,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     void setupBottomNavigation() {
+        ((CoordinatorLayout.LayoutParams) findViewById(R.id.bottom_navigation).getLayoutParams()).setBehavior(new BottomNavigationViewBehavior());
         ((BottomNavigationView) findViewById(R.id.bottom_navigation)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
