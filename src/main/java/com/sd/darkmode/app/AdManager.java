@@ -426,7 +426,7 @@ public class AdManager {
             if (screen.equalsIgnoreCase("home") || screen.equalsIgnoreCase("web")) {
                 Log.d(logTag, "render ad on home screen, with level = "+level);
 
-                if(level == 0) {
+                if(level <= 1) {
                     renderNativeAd(position,level,container);
                 }
             }
@@ -590,7 +590,7 @@ public class AdManager {
             }
             // Unlike showNativeAd, the screen names here match case-sensitively.
             if (screen.equals("home") || screen.equals("web")) {
-                if(level == 0){
+                if(level <= 1){
                     renderNativeBannerAd(position,level,container);
                 }
             }
