@@ -1,6 +1,7 @@
 package com.sd.darkmode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +45,10 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void storedToggleOffKeepsTheNotificationAway() {
+    public void storedToggleOffKeepsTheNotificationAway() throws Exception {
         notifications().cancelAll();
         settings().edit().putBoolean(app().getString(R.string.fixedNotificationToggle), false).commit();
-        forgetAnalyticsTrackersQuietly();
+        undoTheStart();
         ((MyApplication) app()).onCreate();
         assertNull(shadowOf(notifications()).getNotification(102));
     }
@@ -65,16 +66,8 @@ public class AppStartTest extends AppTestBase {
         assertEquals(ButtonReceiver.class.getName(), disable.getComponent().getClassName());
         fixed.actions[0].actionIntent.send();
         idleFor(10);
-        assertTrue(!settings().getBoolean(app().getString(R.string.fixedNotificationToggle), true));
+        assertFalse(settings().getBoolean(app().getString(R.string.fixedNotificationToggle), true));
         assertEquals(app().getString(R.string.disabled_fixed_notification), latestToastText());
         assertNull(shadowOf(notifications()).getNotification(102));
-    }
-
-    private void forgetAnalyticsTrackersQuietly() {
-        try {
-            forgetAnalyticsTrackers();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.flurry.android.marketing.FlurryMarketingModule;
+import com.flurry.android.marketing.FlurryMarketingOptions;
 import com.sd.darkmode.app.AnalyticsTrackers;
 
 import org.junit.After;
@@ -20,17 +22,18 @@ import java.time.Duration;
 
 /**
  * Robolectric creates MyApplication from the manifest for every test, in one class loader; a
- * phone creates it once a process. So the analytics trackers that it makes once are forgotten
- * after each test.
+ * phone creates it once a process. So what its start sets up once a process, the analytics
+ * trackers and the marketing module, is undone after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     @After
-    public void forgetAnalyticsTrackers() throws Exception {
+    public void undoTheStart() throws Exception {
         Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        new FlurryMarketingModule(new FlurryMarketingOptions.Builder().build()).destroy();
     }
 
     protected static Application app() {
