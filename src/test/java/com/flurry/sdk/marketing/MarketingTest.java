@@ -81,14 +81,19 @@ public class MarketingTest extends AppTestBase {
         idleFor(10);
         assertTrue("the app's start ran it already", fcm.events.isEmpty());
 
+        metaData().putString(MetaDataReader.FCM_TOKEN_KEY, "manifest-token");
         core.destroy();
         core.init(app());
         idleFor(10);
-        assertEquals(Arrays.asList("auto true", "allowed true"), fcm.events);
+        assertEquals(Arrays.asList("auto true", "token manifest-token", "allowed true"), fcm.events);
         assertEquals(Arrays.asList("auto false", "allowed true"), adm.events);
         core.init(app());
         idleFor(10);
-        assertEquals(2, fcm.events.size());
+        assertEquals(3, fcm.events.size());
+    }
+
+    private static Bundle metaData() {
+        return shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo.metaData;
     }
 
     private static Context withAsset(String name, String content) throws Exception {
@@ -109,7 +114,7 @@ public class MarketingTest extends AppTestBase {
 
     @Test
     public void theConfigFileWinsOverMetaDataWhichWinsOverTheDefault() throws Exception {
-        Bundle metaData = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo.metaData;
+        Bundle metaData = metaData();
         String config = "{\"FlurryNotificationSettings\":{\"FCM\":{\"autoIntegration\":%s}}}";
         metaData.putBoolean(MetaDataReader.AUTO_INTEGRATION_KEY, true);
         assertFalse(FcmManager.isFcmAutoIntegrationEnabled(withAsset("flurryNotificationConfig.json", String.format(config, false))));
