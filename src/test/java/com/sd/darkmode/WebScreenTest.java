@@ -32,6 +32,7 @@ import com.sd.darkmode.widget.VideoEnabledWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -44,12 +45,13 @@ import java.util.Scanner;
 public class WebScreenTest extends AppTestBase {
     private static final String TWITTER_PAGE = "https://mobile.twitter.com/home";
 
+    private ActivityController<WebViewActivity> controller;
     private WebViewActivity activity;
     private VideoEnabledWebView webView;
 
     private ShadowWebView open() {
-        activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("APP_URL", TWITTER_PAGE)).setup().get();
+        controller = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("APP_URL", TWITTER_PAGE)).setup();
+        activity = controller.get();
         idleFor(100);
         webView = activity.findViewById(R.id.webview);
         return shadowOf(webView);
@@ -84,6 +86,8 @@ public class WebScreenTest extends AppTestBase {
         assertEquals(1, web.getReloadInvocations());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_exit));
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test
