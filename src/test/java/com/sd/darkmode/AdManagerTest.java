@@ -31,10 +31,6 @@ public class AdManagerTest extends AppTestBase {
         };
     }
 
-    private static long logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.startsWith(message)).count();
-    }
-
     @Test
     public void interstitialKeepsItsGapAndBlockAndRunsThePendingActionOnce() {
         AdManager ads = new AdManager("home", app());

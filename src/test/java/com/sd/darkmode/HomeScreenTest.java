@@ -2,6 +2,7 @@ package com.sd.darkmode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 4 to 7: the home screen, its intents, the rating dialog and the exit dialog. */
 public class HomeScreenTest extends AppTestBase {
@@ -57,14 +57,10 @@ public class HomeScreenTest extends AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.startsWith(message));
-    }
-
     @Test
     public void homeShowsTheBannerLogsItsOpeningAndStoresTheDarkToggle() {
         HomeScreenActivity home = open(new Intent());
-        assertTrue(logged("FlurryAgent", "HomeScreen_Opened"));
+        assertEquals(1, logged("FlurryAgent", "HomeScreen_Opened"));
         ViewGroup banner = home.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof NativeAdLayout);
@@ -84,7 +80,7 @@ public class HomeScreenTest extends AppTestBase {
         assertNull(started(home));
 
         idleFor(2000);
-        assertTrue(logged("AdRenderer", "Interstitial ad dismissed."));
+        assertEquals(1, logged("AdRenderer", "Interstitial ad dismissed."));
         Intent web = started(home);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(app().getString(R.string.home_url), web.getStringExtra("APP_URL"));
@@ -129,28 +125,13 @@ public class HomeScreenTest extends AppTestBase {
         controller.newIntent(new Intent("rate-us"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((RatingBar) findOfType(dialog.getWindow().getDecorView(), RatingBar.class)).setRating(stars);
+        ((RatingBar) find(dialog.getWindow().getDecorView(), v -> v instanceof RatingBar)).setRating(stars);
         return dialog;
     }
 
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idleFor(10);
-    }
-
-    private static View findOfType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findOfType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -178,7 +159,7 @@ public class HomeScreenTest extends AppTestBase {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof ExitDialog && exit.isShowing());
         ViewGroup ads = exit.findViewById(R.id.exit_ad_container);
-        assertTrue(findOfType(ads, NativeAdLayout.class) != null);
+        assertNotNull(find(ads, v -> v instanceof NativeAdLayout));
 
         exit.findViewById(R.id.btn_no).performClick();
         assertFalse(exit.isShowing());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,21 +26,8 @@ public class PinLockTest extends AppTestBase {
 
     private static void type(PinLockActivity screen, String digits) {
         for (char digit : digits.toCharArray()) {
-            findKey(screen.findViewById(R.id.pin_lock_view), String.valueOf(digit)).performClick();
+            find(screen.findViewById(R.id.pin_lock_view), v -> v instanceof Button && ((Button) v).getText().toString().equals(String.valueOf(digit))).performClick();
         }
-    }
-
-    private static View findKey(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View key = findKey(((ViewGroup) view).getChildAt(i), label);
-            if (key != null) {
-                return key;
-            }
-        }
-        return null;
     }
 
     private static String message(PinLockActivity screen) {
