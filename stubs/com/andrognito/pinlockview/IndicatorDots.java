@@ -14,15 +14,13 @@ public class IndicatorDots extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int pinLength = 4;
     private int filled;
-    private int indicatorType;
 
     public IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The stand-in draws one dot style for every type. */
     public void setIndicatorType(int type) {
-        indicatorType = type;
-        invalidate();
     }
 
     void setPinLength(int pinLength) {

@@ -4,10 +4,7 @@ package com.google.android.gms.analytics;
 import android.util.Log;
 
 public class Tracker {
-    private final String trackingId;
-
     Tracker(String trackingId) {
-        this.trackingId = trackingId;
         Log.i("GoogleAnalytics", "tracker " + trackingId);
     }
 }
