@@ -1,6 +1,8 @@
 package com.google.firebase.useragent;
 
-/** A library's name and version. */
+import java.util.Objects;
+
+/** A library's name and version; two of the same name and version are equal. */
 public final class LibraryInfo {
   private final String name;
   private final String version;
@@ -16,5 +18,17 @@ public final class LibraryInfo {
 
   public String getVersion() {
     return version;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    return other instanceof LibraryInfo
+        && Objects.equals(name, ((LibraryInfo) other).name)
+        && Objects.equals(version, ((LibraryInfo) other).version);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(name, version);
   }
 }

@@ -9,7 +9,10 @@ public class LibraryInfoSource {
   private static final LibraryInfoSource INSTANCE = new LibraryInfoSource();
   private final Set<LibraryInfo> libraries = new HashSet<>();
 
-  static LibraryInfoSource getInstance() {
+  private LibraryInfoSource() {
+  }
+
+  public static LibraryInfoSource getInstance() {
     return INSTANCE;
   }
 

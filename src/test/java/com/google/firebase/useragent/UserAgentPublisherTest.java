@@ -14,11 +14,12 @@ import java.util.Collections;
 public class UserAgentPublisherTest extends AppTestBase {
 
     @Test
-    public void userAgentNamesTheComponentLibrariesThenTheRegisteredOnes() {
+    public void userAgentNamesTheComponentLibrariesThenTheRegisteredOnesEachOnce() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 Component.intoSet(new LibraryInfo("fire-core", "19.3.0"), LibraryInfo.class), UserAgentPublisher.getComponent());
         UserAgentProvider provider = runtime.get(UserAgentProvider.class);
         assertEquals("fire-core/19.3.0", provider.getUserAgent());
+        LibraryInfoSource.getInstance().register("kotlin", "1.3.72");
         LibraryInfoSource.getInstance().register("kotlin", "1.3.72");
         assertEquals("fire-core/19.3.0 kotlin/1.3.72", provider.getUserAgent());
     }
