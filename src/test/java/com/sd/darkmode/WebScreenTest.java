@@ -50,7 +50,11 @@ public class WebScreenTest extends AppTestBase {
     private VideoEnabledWebView webView;
 
     private ShadowWebView open() {
-        controller = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("APP_URL", TWITTER_PAGE)).setup();
+        return open(new Intent().putExtra("APP_URL", TWITTER_PAGE));
+    }
+
+    private ShadowWebView open(Intent intent) {
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         activity = controller.get();
         idleFor(100);
         webView = activity.findViewById(R.id.webview);
@@ -88,6 +92,13 @@ public class WebScreenTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         controller.destroy();
         assertTrue(web.wasDestroyCalled());
+    }
+
+    @Test
+    public void theGivenLinkLoadsElseHomeUrl() {
+        String link = "https://mobile.twitter.com/someone";
+        assertEquals(link, open(new Intent().putExtra("APP_URL", link)).getLastLoadedUrl());
+        assertEquals(app().getString(R.string.home_url), open(new Intent()).getLastLoadedUrl());
     }
 
     @Test

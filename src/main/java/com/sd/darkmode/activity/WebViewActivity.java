@@ -88,10 +88,13 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         logTag = "WebViewActivity";
-        getIntent().getStringExtra("APP_URL");
+        String appUrl = getIntent().getStringExtra("APP_URL");
 
         setContentView(R.layout.activity_webview);
         webFragment = new FragmentWeb();
+        Bundle arguments = new Bundle();
+        arguments.putString("APP_URL", appUrl);
+        webFragment.setArguments(arguments);
 
         addFragment(webFragment);
         setupToolbar();
