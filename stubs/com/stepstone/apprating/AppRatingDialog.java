@@ -81,7 +81,7 @@ public class AppRatingDialog {
             RatingDialogListener host = (RatingDialogListener) activity;
             LinearLayout content = new LinearLayout(activity);
             content.setOrientation(LinearLayout.VERTICAL);
-            content.setPadding(48, 24, 48, 0);
+            content.setPadding(16, 24, 16, 0);
 
             TextView titleView = text(activity, title, titleColor, 20);
             TextView descriptionView = text(activity, description, descriptionColor, 14);
