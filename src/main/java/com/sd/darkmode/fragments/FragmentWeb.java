@@ -463,7 +463,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
                 }
             }
         });
-        webView.loadUrl(getArguments() == null ? homeUrl : getArguments().getString("APP_URL", homeUrl));
+        webView.loadUrl(getArguments().getString("APP_URL", homeUrl));
 
     }
 }
