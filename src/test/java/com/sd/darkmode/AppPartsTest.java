@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -26,6 +27,7 @@ import com.sd.darkmode.app.HelixDevWorker;
 import com.sd.darkmode.widget.CustomGridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
@@ -52,8 +54,8 @@ public class AppPartsTest extends AppTestBase {
     }
 
     @Test
-    public void gridWithWrapContentMeasuresAllItsRows() {
-        CustomGridView grid = new CustomGridView(app(), null, 0);
+    public void gridWithWrapContentMeasuresAllItsRows() throws Exception {
+        CustomGridView grid = (CustomGridView) LayoutInflater.from(app()).createView(app(), CustomGridView.class.getName(), null, Robolectric.buildAttributeSet().build());
         grid.setNumColumns(2);
         grid.setAdapter(new ArrayAdapter<>(app(), android.R.layout.simple_list_item_1, Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10")));
         grid.setLayoutParams(new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
@@ -140,6 +142,17 @@ public class HomeScreenTest extends AppTestBase {
         press(rate(home, 5), AlertDialog.BUTTON_POSITIVE);
         assertEquals(Uri.parse("market://details?id=com.darktwitter.mode"), started(home).getData());
         assertFalse(settings().getBoolean(app().getString(R.string.hasNotRated), true));
+        // Without a store app the store's web page opens, still as a new task.
+        shadowOf(app()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.darktwitter.mode")), browser);
+        press(rate(home, 5), AlertDialog.BUTTON_POSITIVE);
+        Intent page = started(home);
+        assertEquals("https", page.getScheme());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(app()).checkActivities(false);
 
         press(rate(home, 3), AlertDialog.BUTTON_POSITIVE);
         assertNull(started(home));

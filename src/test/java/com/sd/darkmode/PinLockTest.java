@@ -1,6 +1,7 @@
 package com.sd.darkmode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +66,14 @@ public class PinLockTest extends AppTestBase {
     }
 
     @Test
-    public void backGoesToTheSettings() {
+    public void backWhileSettingAPinGoesToTheSettingsButLeavesTheLockClosed() {
         PinLockActivity screen = open();
         screen.onBackPressed();
         assertEquals(SettingsActivity.class.getName(), started(screen));
+
+        settings().edit().putString("LOGIN_PIN", "1234").commit();
+        screen = open();
+        screen.onBackPressed();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -126,7 +126,7 @@ public class WebScreenTest extends AppTestBase {
         assertTrue(client.shouldOverrideUrlLoading(webView, messenger));
         assertNull(startedData());
         assertTrue(client.shouldOverrideUrlLoading(webView, "intent://item/2#Intent;scheme=shop;end"));
-        assertEquals("intent://item/2#Intent;scheme=shop;end", startedData());
+        assertEquals("shop://item/2", startedData());
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:someone@example.com"));
         assertEquals("mailto:someone@example.com", startedData());
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://mobile.twitter.com/explore"));
@@ -134,7 +134,7 @@ public class WebScreenTest extends AppTestBase {
 
         settings().edit().putBoolean(app().getString(R.string.darkEnabled), false).commit();
         assertTrue(client.shouldOverrideUrlLoading(webView, messenger));
-        assertEquals(messenger, startedData());
+        assertEquals("fb-messenger://user/1", startedData());
     }
 
     @Test
@@ -190,7 +190,9 @@ public class WebScreenTest extends AppTestBase {
 
     @Test
     public void fullscreenVideoSetsTheWindowFlagsUntilBackOrItsEnd() {
-        WebChromeClient chrome = open().getWebChromeClient();
+        ShadowWebView web = open();
+        web.setCanGoBack(true);
+        WebChromeClient chrome = web.getWebChromeClient();
         View page = activity.findViewById(R.id.refresh_webview);
         FrameLayout videoLayout = activity.findViewById(R.id.videoLayout);
         boolean[] hidden = {false};
@@ -203,6 +205,7 @@ public class WebScreenTest extends AppTestBase {
 
         activity.onBackPressed();
         assertFalse(fullscreen(activity));
+        assertEquals(0, web.getGoBackInvocations());
         assertTrue(hidden[0]);
         assertEquals(0, videoLayout.getChildCount());
         assertEquals(View.VISIBLE, page.getVisibility());

@@ -29,7 +29,7 @@ public class DataCollectionState {
       String optionsResourceIdentifier,
       Publisher ignoredPublisher) {
     this.appContext = contextForStorage(context);
-    this.prefs = context.getSharedPreferences(
+    this.prefs = appContext.getSharedPreferences(
         "com.google.firebase.common.prefs:" + optionsResourceIdentifier, 0);
     this.enabled = new AtomicBoolean(readDefaultEnabled());
   }

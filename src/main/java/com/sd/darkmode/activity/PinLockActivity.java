@@ -76,7 +76,9 @@ public class PinLockActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
+        // Only while a PIN is being set (from settings); back on the lock itself just leaves.
+        if (!prefs.contains(PIN_KEY))
+            startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
     }
 
     @Override

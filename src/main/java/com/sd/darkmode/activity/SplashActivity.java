@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 public class SplashActivity extends AppCompatActivity {
     AdManager interstitialAd;
     String logTag = "SplashActivity";
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +70,9 @@ public class SplashActivity extends AppCompatActivity {
             if (getResources().getBoolean(R.bool.UseInterSplash)) {
                 interstitialAd = new AdManager("splash", this);
 
-                // The ad runs 3000 ms after creation; the callable opens the home screen and
-                // closes this activity once the ad flow finishes.
-                new Handler().postDelayed(new Runnable() {
+                // The ad runs 3000 ms after creation unless this activity is destroyed first; the
+                // callable opens the home screen and closes this activity once the ad flow finishes.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e(logTag, "show inter");
@@ -104,6 +105,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // interstitialAd is only created when UseInterSplash is set, hence the null check.
         if (interstitialAd != null)
             interstitialAd.destroyAds();

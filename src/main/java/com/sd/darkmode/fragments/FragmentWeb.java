@@ -251,10 +251,9 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     }
 
     public void goBack() {
-        // Navigates the WebView back, then lets the chrome client leave fullscreen video if it is
-        // showing.
-        webView.b();
-        chromeClient.onBackPressed();
+        // Leaves fullscreen video if it is showing, else navigates the WebView back.
+        if (!chromeClient.onBackPressed())
+            webView.b();
     }
 
     public void reloadPage() {
@@ -267,10 +266,11 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Swipe reloads only when the resource allows it; otherwise the spinner stays
-                // until the next page finishes.
+                // Swipe reloads only when the resource allows it; otherwise the spinner stops.
                 if (getResources().getBoolean(R.bool.pull_to_refresh_enabled))
                     webView.reload();
+                else
+                    refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -437,7 +437,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
                             applyDarkCss(url);
                             return true;
                         }
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         startActivity(intent);
                         return true;

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 public class CustomGridView extends GridView {
+	public CustomGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	public CustomGridView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}

@@ -20,7 +20,7 @@ public class DataCollectionStateTest extends AppTestBase {
         Bundle metaData = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo.metaData;
         metaData.putBoolean(KEY, false);
         assertFalse(new DataCollectionState(app(), "app", null).isEnabled());
-        app().getSharedPreferences("com.google.firebase.common.prefs:app", 0).edit().putBoolean(KEY, true).commit();
+        app().createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:app", 0).edit().putBoolean(KEY, true).commit();
         assertTrue(new DataCollectionState(app(), "app", null).isEnabled());
     }
 }
