@@ -1,7 +1,6 @@
-// Stand-in for the AdvancedWebView library (not served here), under the names its callers use: a
-// WebView that tells its listener of page starts, finishes and errors, downloads and links to
-// other hosts, also once the app has set its own WebViewClient. c() releases the view, b() goes
-// back in its history.
+// Stand-in for the AdvancedWebView library (not served here): a WebView that tells its listener
+// of page starts, finishes and errors, downloads and links to other hosts, also once the app has
+// set its own WebViewClient.
 package im.delight.android.webview;
 
 import android.app.Activity;
@@ -20,15 +19,14 @@ public class AdvancedWebView extends WebView {
     public interface Listener {
         void onPageStarted(String url, Bitmap favicon);
 
-        /** The page finished loading. */
-        void b(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
         void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
 
         /** A link leads to another host. */
-        void a(String url);
+        void onExternalPageRequest(String url);
     }
 
     private Listener listener;
@@ -63,18 +61,18 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Releases the view. */
-    public void c() {
+    public void onDestroy() {
         stopLoading();
         destroy();
     }
 
-    /** Goes back in the page history; false when there is none. */
-    public boolean b() {
+    /** Goes back in the page history; true when there is none, so the caller may leave. */
+    public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
-            return true;
+            return false;
         }
-        return false;
+        return true;
     }
 
     /** Hands the file to the system's DownloadManager; false when it cannot take it. */
@@ -102,7 +100,7 @@ public class AdvancedWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             if (listener != null) {
-                listener.b(url);
+                listener.onPageFinished(url);
             }
             appClient.onPageFinished(view, url);
         }
@@ -122,7 +120,7 @@ public class AdvancedWebView extends WebView {
             String host = Uri.parse(url).getHost();
             String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
             if (listener != null && host != null && current != null && !host.equals(current)) {
-                listener.a(url);
+                listener.onExternalPageRequest(url);
             }
             return appClient.shouldOverrideUrlLoading(view, url);
         }

@@ -126,7 +126,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     @Override
     public void onDestroy() {
-        webView.c();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -181,7 +181,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void a(String url) {
+    public void onExternalPageRequest(String url) {
         Log.d(logTag, "on external page requested,url = " + url);
     }
 
@@ -199,7 +199,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void b(String url) {
+    public void onPageFinished(String url) {
         if (progressDialog != null)
             progressDialog.dismiss();
         Log.d(logTag, "on page finished");
@@ -253,7 +253,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     public void goBack() {
         // Leaves fullscreen video if it is showing, else navigates the WebView back.
         if (!chromeClient.onBackPressed())
-            webView.b();
+            webView.onBackPressed();
     }
 
     public void reloadPage() {
