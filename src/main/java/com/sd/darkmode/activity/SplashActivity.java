@@ -12,7 +12,7 @@ import com.darktwitter.mode.R;
 import com.sd.darkmode.app.AdManager;
 import com.sd.darkmode.app.MyApplication;
 
-import e.a.a.a.a_2;
+import gr.net.maroulis.library.EasySplashScreen;
 
 import java.util.concurrent.Callable;
 
@@ -49,19 +49,19 @@ public class SplashActivity extends AppCompatActivity {
 
 
             if (getResources().getBoolean(R.bool.UseSplash)) {
-                a_2 splashBuilder = new a_2(this);
-                splashBuilder.b();
-                splashBuilder.c(1000);
-                splashBuilder.a(android.R.color.black);
-                splashBuilder.b(R.drawable.img);
+                EasySplashScreen splashBuilder = new EasySplashScreen(this);
+                splashBuilder.withFullScreen();
+                splashBuilder.withSplashTimeOut(1000);
+                splashBuilder.withBackgroundColor(android.R.color.black);
+                splashBuilder.withLogo(R.drawable.img);
                 Class<?> cls = HomeScreenActivity.class;
                 // When PIN protection is on, the splash goes to PinLockActivity instead of
                 // straight to the home screen.
                 if (prefs.getBoolean(getResources().getString(R.string.hasUserEnabledProtection), false)) {
                     cls = PinLockActivity.class;
                 }
-                splashBuilder.a(cls);
-                setContentView(splashBuilder.a());
+                splashBuilder.withTargetActivity(cls);
+                setContentView(splashBuilder.create());
                 // The open counter is only incremented on launches that use the splash.
                 int appOpenCount = prefs.getInt(getResources().getString(R.string.appOpenCount), 0);
                 prefsEditor.putInt(getResources().getString(R.string.appOpenCount), ++appOpenCount);

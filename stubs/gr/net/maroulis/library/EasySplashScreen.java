@@ -1,7 +1,6 @@
-// Stand-in for the splash screen builder library (not served here), under the names its caller
-// uses: a full-screen logo on a background colour; after the set time it starts the target
-// activity and finishes its own.
-package e.a.a.a;
+// Stand-in for the EasySplashScreen library (not served here): a full-screen logo on a background
+// colour; after the set time it starts the target activity and finishes its own.
+package gr.net.maroulis.library;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,49 +12,49 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-public class a_2 {
+public class EasySplashScreen {
     private final Activity activity;
     private int duration;
     private int backgroundColor = android.R.color.black;
     private int logo;
     private Class<?> target;
 
-    public a_2(Activity activity) {
+    public EasySplashScreen(Activity activity) {
         this.activity = activity;
     }
 
     /** Full screen. */
-    public a_2 b() {
+    public EasySplashScreen withFullScreen() {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return this;
     }
 
     /** How long the splash shows, in milliseconds. */
-    public a_2 c(int millis) {
+    public EasySplashScreen withSplashTimeOut(int millis) {
         duration = millis;
         return this;
     }
 
     /** The background colour resource. */
-    public a_2 a(int colorRes) {
+    public EasySplashScreen withBackgroundColor(int colorRes) {
         backgroundColor = colorRes;
         return this;
     }
 
     /** The logo drawable resource. */
-    public a_2 b(int drawableRes) {
+    public EasySplashScreen withLogo(int drawableRes) {
         logo = drawableRes;
         return this;
     }
 
     /** The activity that the splash opens. */
-    public a_2 a(Class<?> target) {
+    public EasySplashScreen withTargetActivity(Class<?> target) {
         this.target = target;
         return this;
     }
 
     /** The splash view; showing it starts the timer. */
-    public View a() {
+    public View create() {
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(activity.getResources().getColor(backgroundColor));
         ImageView image = new ImageView(activity);
