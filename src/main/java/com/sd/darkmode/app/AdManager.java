@@ -60,15 +60,13 @@ public class AdManager {
     private Callable<Void> pendingAction = null;
 
 
-    public AdUnitIds bannerAdUnits[];
-    public AdUnitIds nativeAdUnits[];
+    public AdUnitIds[] bannerAdUnits;
+    public AdUnitIds[] nativeAdUnits;
     InterstitialAd interstitialAd;
 
     public AdManager(String screen, Context context){
         this.screen = screen;
         this.context = context;
-        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
-        context.getResources().getString(R.string.google_test_ad_native);
 
         // Only "home" fills nativeAdUnits; on other screens a native ad request would index a null
         // array and end in the catch of showNativeAd.
@@ -78,16 +76,6 @@ public class AdManager {
                     context.getResources().getString(R.string.fb_home_native_bottom_low),
                     context.getResources().getString(R.string.google_native_home_bottom)
             )};
-            new AdUnitIds(
-                    context.getResources().getString(R.string.fb_home_native),
-                    context.getResources().getString(R.string.fb_home_native_low),
-                    context.getResources().getString(R.string.google_home_native)
-            );
-            new AdUnitIds(
-                    context.getResources().getString(R.string.fb_appopen_native),
-                    context.getResources().getString(R.string.fb_appopen_native_low),
-                    context.getResources().getString(R.string.google_appopen_native)
-            );
             this.nativeAdUnits = new AdUnitIds[]{new AdUnitIds(
                     context.getResources().getString(R.string.fb_exit_native),
                     context.getResources().getString(R.string.fb_exit_native_low),
@@ -250,7 +238,6 @@ public class AdManager {
                 if (finalNativeBannerAd == null || finalNativeBannerAd != ad) {
                     return;
                 }
-                screen.equalsIgnoreCase("web");
                 if(container.getVisibility() == View.GONE) {
                     container.setVisibility(View.VISIBLE);
                 }
@@ -309,16 +296,16 @@ public class AdManager {
                 interstitialAd.destroy();
             }
             if (googleNativeAd1 != null) {
-            googleNativeAd1.a();
-        }
+                googleNativeAd1.destroy();
+            }
             if (googleNativeAd2 != null) {
-                googleNativeAd2.a();
+                googleNativeAd2.destroy();
             }
             if (googleNativeAd3 != null) {
-                googleNativeAd3.a();
+                googleNativeAd3.destroy();
             }
             if (googleNativeAd4 != null) {
-                googleNativeAd4.a();
+                googleNativeAd4.destroy();
             }
             if(nativeAd!= null){
                 nativeAd.destroy();
@@ -413,7 +400,7 @@ public class AdManager {
             // The wrapper gives each ad its own 20-pixel top and bottom margin inside a shared
             // container.
             if(insertWrapper){
-                wrapper = new RelativeLayout((this.context));
+                wrapper = new RelativeLayout(this.context);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0,20,0,20);
                 wrapper.setLayoutParams(lp);
@@ -531,7 +518,6 @@ public class AdManager {
      * runs again on the next dismissal or show.
      */
     private void runPendingAction(){
-        if(this.pendingAction == null) return;
         if(this.pendingAction != null){
             try{
                 this.pendingAction.call();
@@ -579,7 +565,7 @@ public class AdManager {
                 position = bannerCount;
             }
             if(insertWrapper){
-                wrapper = new RelativeLayout((this.context));
+                wrapper = new RelativeLayout(this.context);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0,20,0,20);
 
