@@ -13,6 +13,6 @@ final class ConsentComponentFactory implements ComponentFactory<ConsentProvider>
 
   @Override
   public ConsentProvider create(ComponentContainer container) {
-    return ConsentRegistrar.access$600(container);
+    return ConsentRegistrar.fromContainer(container);
   }
 }

@@ -23,7 +23,7 @@ public class ConsentRegistrar implements ConsentProvider {
   }
 
   /** Creates the provider from the component container. */
-  static ConsentProvider access$600(ComponentContainer container) {
+  static ConsentProvider fromContainer(ComponentContainer container) {
     return new ConsentRegistrar(container.get(Context.class));
   }
 

@@ -39,7 +39,7 @@ public class DataCollectionState {
    * already is one. Otherwise returns the input context.
    */
   private static Context contextForStorage(Context context) {
-    if (Build.VERSION.SDK_INT >= 24 && !ContextCompat.isDeviceProtectedStorage(context)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !ContextCompat.isDeviceProtectedStorage(context)) {
       return ContextCompat.createDeviceProtectedStorageContext(context);
     }
     return context;

@@ -10,15 +10,15 @@ import java.util.Set;
 public class UserAgentPublisher implements UserAgentProvider {
 
   private final String userAgent;
-  private final LibraryInfoSource component;
+  private final LibraryInfoSource libraryInfoSource;
 
-  UserAgentPublisher(Set<LibraryInfo> libraryInfos, LibraryInfoSource component) {
+  UserAgentPublisher(Set<LibraryInfo> libraryInfos, LibraryInfoSource libraryInfoSource) {
     this.userAgent = buildUserAgent(libraryInfos);
-    this.component = component;
+    this.libraryInfoSource = libraryInfoSource;
   }
 
   /** Creates the provider from the component container. */
-  static UserAgentProvider access$600(ComponentContainer container) {
+  static UserAgentProvider fromContainer(ComponentContainer container) {
     return new UserAgentPublisher(container.setOf(LibraryInfo.class), LibraryInfoSource.getInstance());
   }
 
@@ -41,16 +41,16 @@ public class UserAgentPublisher implements UserAgentProvider {
     Component.Builder<UserAgentProvider> builder =
         Component.builder(UserAgentProvider.class);
     builder.add(Dependency.setOf(LibraryInfo.class));
-    builder.factory(LibraryInfoComponentFactory.getInstance());
+    builder.factory(UserAgentComponentFactory.getInstance());
     return builder.build();
   }
 
   @Override
   public String getUserAgent() {
-    if (component.getRegisteredLibraries().isEmpty()) {
+    if (libraryInfoSource.getRegisteredLibraries().isEmpty()) {
       return userAgent;
     } else {
-      return userAgent + ' ' + buildUserAgent(component.getRegisteredLibraries());
+      return userAgent + ' ' + buildUserAgent(libraryInfoSource.getRegisteredLibraries());
     }
   }
 }

@@ -4,15 +4,15 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 /** Makes the UserAgentPublisher for the component runtime. */
-final class LibraryInfoComponentFactory implements ComponentFactory<UserAgentProvider> {
-  private static final LibraryInfoComponentFactory INSTANCE = new LibraryInfoComponentFactory();
+final class UserAgentComponentFactory implements ComponentFactory<UserAgentProvider> {
+  private static final UserAgentComponentFactory INSTANCE = new UserAgentComponentFactory();
 
-  static LibraryInfoComponentFactory getInstance() {
+  static UserAgentComponentFactory getInstance() {
     return INSTANCE;
   }
 
   @Override
   public UserAgentProvider create(ComponentContainer container) {
-    return UserAgentPublisher.access$600(container);
+    return UserAgentPublisher.fromContainer(container);
   }
 }
