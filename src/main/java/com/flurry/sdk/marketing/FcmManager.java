@@ -56,15 +56,15 @@ public final class FcmManager {
             // Every matching filter's handler runs, not only the first. Each is posted separately
             // to the main thread.
             for (Map.Entry<String, MessageFilter<RemoteMessage>> entry : fcmDispatcher.filters.entrySet()) {
-                final MessageFilter value = entry.getValue();
-                if (fcmDispatcher.matchesFilter(messageObj, value, 0)) {
-                    db.a(android.util.Log.INFO, MessageDispatcher.logTag, "Notification filter matched");
+                final MessageFilter<RemoteMessage> filter = entry.getValue();
+                if (fcmDispatcher.matchesFilter(messageObj, filter, 0)) {
+                    db.a(Log.INFO, MessageDispatcher.logTag, "Notification filter matched");
                     result = true;
 
                     MarketingUtils.postToMainThread(new eo() {
                         @Override
                         public void a() {
-                            value.handler.handle(message);
+                            filter.handler.handle(message);
                         }
                     });
                 }
@@ -116,20 +116,20 @@ public final class FcmManager {
      * the default.
      */
     static boolean isFcmAutoIntegrationEnabled(Context context) {
-        Boolean admAutoIntegrationEnabled;
+        Boolean fcmAutoIntegrationEnabled;
 
         try {
             JSONObject root = JsonConfigReader.loadJsonFile("flurryNotificationConfig.json", context);
             if (root == null) {
-                admAutoIntegrationEnabled = MetaDataReader.getAutoIntegrationSetting();
-                if (admAutoIntegrationEnabled == null) {
-                    db.a(android.util.Log.ERROR, logTag, "Illegal argument: marketingAutoIntegrationType setting is not found");
+                fcmAutoIntegrationEnabled = MetaDataReader.getAutoIntegrationSetting();
+                if (fcmAutoIntegrationEnabled == null) {
+                    db.a(Log.ERROR, logTag, "Illegal argument: marketingAutoIntegrationType setting is not found");
                     return true;
                 }
             } else {
                 // Each of these keys must exist. A missing key or a value of the wrong type throws
                 // JSONException, which leads to the default of true.
-                admAutoIntegrationEnabled = root
+                fcmAutoIntegrationEnabled = root
                         .getJSONObject("FlurryNotificationSettings")
                         .getJSONObject("FCM")
                         .getBoolean("autoIntegration");
@@ -139,6 +139,6 @@ public final class FcmManager {
             return true;
         }
 
-        return admAutoIntegrationEnabled;
+        return fcmAutoIntegrationEnabled;
     }
 }

@@ -2,6 +2,7 @@ package com.flurry.sdk.marketing;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.flurry.sdk.db;
 import com.flurry.sdk.df;
@@ -24,21 +25,18 @@ public abstract class MarketingCore implements df {
             return;
         }
         em.a("marketingCore", "11.7.1");
-        db.a(4, logTag, "Init FCM");
-        FcmManager fcmManager = FcmManager.getInstance();
+        db.a(Log.INFO, logTag, "Init FCM");
 
         // The FCM setting is read once per successful init. Listeners are notified right after, so
         // they see the same value.
-        autoIntegrationEnabled = fcmManager.isFcmAutoIntegrationEnabled(context);
+        autoIntegrationEnabled = FcmManager.isFcmAutoIntegrationEnabled(context);
 
-        FcmManager.getInstance();
         FcmManager.notifyFcmIntegrationType(autoIntegrationEnabled);
 
         // If a FCM token is configured, pass it on as the current token
         if (autoIntegrationEnabled) {
             String token = MetaDataReader.getFcmToken();
             if (token != null) {
-                FcmManager.getInstance();
                 FcmManager.setFcmToken(token);
             }
         }
@@ -51,12 +49,10 @@ public abstract class MarketingCore implements df {
             }
         });
 
-        db.a(4, logTag, "Init ADM");
-        FcmManager fm = FcmManager.getInstance();
+        db.a(Log.INFO, logTag, "Init ADM");
         // The ADM flag is never set in this class, so ADM is always reported as manual here.
-        fm.notifyAdmIntegrationType(admAutoIntegrationEnabled);
+        FcmManager.notifyAdmIntegrationType(admAutoIntegrationEnabled);
 
-        FcmManager.getInstance();
         FcmManager.setNotificationStatus(MarketingUtils.areNotificationsEnabled(context));
         // This is set last. An early return leaves initialization open for a later call.
         initialized = true;

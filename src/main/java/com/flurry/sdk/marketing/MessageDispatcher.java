@@ -126,8 +126,8 @@ abstract class MessageDispatcher<T> {
         MarketingUtils.postToMainThread(new eo() {
             @Override
             public void a() {
-                for (Iterator it = listeners.entrySet().iterator(); it.hasNext(); ) {
-                    Map.Entry<String, MessageListener<T>> entry = (Map.Entry) it.next();
+                for (Iterator<Map.Entry<String, MessageListener<T>>> it = listeners.entrySet().iterator(); it.hasNext(); ) {
+                    Map.Entry<String, MessageListener<T>> entry = it.next();
                     entry.getValue().onNotificationStatus(allowed);
                 }
             }
