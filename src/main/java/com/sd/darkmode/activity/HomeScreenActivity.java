@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -37,7 +35,7 @@ import java.util.concurrent.Callable;
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
 public class HomeScreenActivity extends AppCompatActivity implements RatingDialogListener {
-    private ActionBarDrawerToggle appCompatDelegate;
+    private ActionBarDrawerToggle drawerToggle;
     private MyApplication app;
     SharedPreferences settings;
     SharedPreferences.Editor settingsEditor;
@@ -51,11 +49,6 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
     SwitchView darkModeToggle;
 
     private boolean interstitialEnabled;
-
-    public HomeScreenActivity() {
-        // ad block list, not used further
-        String[] nativeAdBlocks = {"native_ad_block"};
-    }
 
     public static void openPlayStore(Context context, String appPackageName) {
         try {
@@ -133,9 +126,8 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActionBarDrawerToggle appCompatDelegate = this.appCompatDelegate;
-        if (appCompatDelegate != null) {
-            appCompatDelegate.onConfigurationChanged(newConfig);
+        if (drawerToggle != null) {
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -168,7 +160,7 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return appCompatDelegate.onOptionsItemSelected(item)
+        return drawerToggle.onOptionsItemSelected(item)
                 || super.onOptionsItemSelected(item);
     }
 
@@ -180,9 +172,8 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ActionBarDrawerToggle appCompatDelegate = this.appCompatDelegate;
-        if (appCompatDelegate != null) {
-            appCompatDelegate.syncState();
+        if (drawerToggle != null) {
+            drawerToggle.syncState();
         }
     }
 
@@ -211,12 +202,12 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
     void handleIntent(Intent incomingIntent, Callable<Void> c) {
         Log.i("HomeScreenActivity", "handle intent");
         try {
-            String intent = incomingIntent.getAction();
-            Boolean consumed = incomingIntent.hasExtra("consumed");
-            Log.i("HomeScreenActivity", "action = " + intent);
-            if (intent != null && !consumed) {
-                Log.w("appdev", "intent - " + intent);
-                switch (intent) {
+            String action = incomingIntent.getAction();
+            boolean consumed = incomingIntent.hasExtra("consumed");
+            Log.i("HomeScreenActivity", "action = " + action);
+            if (action != null && !consumed) {
+                Log.w("appdev", "intent - " + action);
+                switch (action) {
                     case Intent.ACTION_VIEW:
                         Uri uri = incomingIntent.getData();
                         if (uri != null) {
@@ -249,7 +240,7 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
         }
     }
 
-    void openAppUrl(final String url_name, final String icon_url, final String url) {
+    void openAppUrl(final String urlName, final String iconUrl, final String url) {
         Log.i("appdev", "Open App , url = " + url);
         int appOpenedCount = settings.getInt(getResources().getString(R.string.appOpenCount), 0);
         int subAppOpenedCount = settings.getInt(getResources().getString(R.string.subAppOpenCount), 0);
@@ -276,7 +267,6 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
         } else {
             int subAppOpenedCount = settings.getInt(getResources().getString(R.string.subAppOpenCount), 0);
             try {
-                BitmapFactory.decodeResource(getResources(), R.drawable.img);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.addDefaultShareMenuItem();
                 builder.setToolbarColor(getResources().getColor(R.color.white));
@@ -302,7 +292,6 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
     }
 
     void initialize() {
-        int sdk = Build.VERSION.SDK_INT;
         Log.d("HomeScreenActivity", "rendering theme home screen");
         settings = getSharedPreferences("SETTINGS", 0);
         settingsEditor = settings.edit();
@@ -313,7 +302,7 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
 
         setContentView(R.layout.activity_onboarding);
 
-        ListView mainContainer = (ListView) findViewById(R.id.list_item);
+        ListView mainContainer = findViewById(R.id.list_item);
 
         HashMap<String, String> analyticsEvent = new HashMap<>();
         MyApplication.getInstance().logAnalyticsEvent("HomeScreen_Opened", analyticsEvent);
@@ -323,18 +312,18 @@ public class HomeScreenActivity extends AppCompatActivity implements RatingDialo
 
         if (getResources().getBoolean(R.bool.ads_enabled)) {
             // inline banner
-            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout adContainer = findViewById(R.id.banner_container);
             adManager.showNativeBannerAd(-1, 0, adContainer, false);
         }
     }
 
     public void setupViews() {
-        startBrowsingLayout = (LinearLayout) findViewById(R.id.start_browsing);
-        startBrowsingText = (TextView) findViewById(R.id.start_browsing_text);
+        startBrowsingLayout = findViewById(R.id.start_browsing);
+        startBrowsingText = findViewById(R.id.start_browsing_text);
         startBrowsingText.setText("Login with Twitter");
 
         // dark mode toggle element
-        darkModeToggle = (SwitchView) findViewById(R.id.toggle_dark);
+        darkModeToggle = findViewById(R.id.toggle_dark);
         darkModeToggle.setChecked(settings.getBoolean(getResources().getString(R.string.darkEnabled), true));
 
         // set switch listener
