@@ -82,18 +82,18 @@ public class SettingsActivity extends AppCompatActivity {
 
         cacheSwitch.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchView switchView, boolean z) {
-                prefsEditor.putBoolean("CACHE", z);
+            public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
+                prefsEditor.putBoolean("CACHE", isChecked);
                 prefsEditor.apply();
             }
         });
 
         pinSwitch.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchView switchView, boolean z) {
+            public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
                 // Turning the PIN on hands over to PinLockActivity and closes this screen; the
                 // protection flag itself is not written here.
-                if (z) {
+                if (isChecked) {
                     Intent i=new Intent(getApplicationContext(),PinLockActivity.class);
                     startActivity(i);
                     SettingsActivity.this.finish();
@@ -117,11 +117,11 @@ public class SettingsActivity extends AppCompatActivity {
 
         locationSwitch.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchView switchView, boolean z) {
+            public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
                 // When permission is missing, "LOCATION" stays unchanged until
                 // onRequestPermissionsResult sees a grant; a denial leaves the stored value false
                 // even though the switch shows on.
-                if (z) {
+                if (isChecked) {
                     if (ContextCompat.checkSelfPermission(SettingsActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -144,34 +144,34 @@ public class SettingsActivity extends AppCompatActivity {
 
         cookieSwitch.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchView switchView, boolean z) {
+            public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
                 // The key is spelled "COOCKIE" here and in restoreSwitchStates; both must use the
                 // same spelling or the stored value will be lost.
-                prefsEditor.putBoolean("COOCKIE", z);
+                prefsEditor.putBoolean("COOCKIE", isChecked);
                 prefsEditor.apply();
             }
         });
 
         javascriptSwitch.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchView switchView, boolean z) {
-                prefsEditor.putBoolean("JAVASCRIPT", z);
+            public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
+                prefsEditor.putBoolean("JAVASCRIPT", isChecked);
                 prefsEditor.apply();
             }
         });
 
         zoomSwitch.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchView switchView, boolean z) {
-                prefsEditor.putBoolean("ZOOM", z);
+            public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
+                prefsEditor.putBoolean("ZOOM", isChecked);
                 prefsEditor.apply();
             }
         });
 
         desktopSwitch.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchView switchView, boolean z) {
-                prefsEditor.putBoolean("DESKTOPMODE", z);
+            public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
+                prefsEditor.putBoolean("DESKTOPMODE", isChecked);
                 prefsEditor.apply();
             }
         });
@@ -185,37 +185,37 @@ public class SettingsActivity extends AppCompatActivity {
                         themeGroup.setVisibility(View.GONE);
                     } else {
                         themeGroup.setVisibility(View.VISIBLE);
-                        int i = 1;
+                        int theme = 1;
                         try {
                             // THEME values run from 1 to 6, in the same order as the radio group's
-                            // children, so index i-1 selects the button for the stored theme, e.g.
-                            // 3 maps to child 2. A value outside 1..6 would give a null child and
-                            // fail on setChecked.
-                            i = this.prefs.getInt("THEME", 1);
+                            // children, so index theme-1 selects the button for the stored theme,
+                            // e.g. 3 maps to child 2. A value outside 1..6 would give a null child
+                            // and fail on setChecked.
+                            theme = this.prefs.getInt("THEME", 1);
                         } catch (Exception e) {
                         }
-                        selectedThemeButton = (RadioButton) this.themeGroup.getChildAt(i-1);
+                        selectedThemeButton = (RadioButton) this.themeGroup.getChildAt(theme-1);
                         // This check happens before the listener is re-attached, so it fires only
                         // any listener left from an earlier opening, which stores the same value
                         // again.
                         selectedThemeButton.setChecked(true);
                         this.themeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                                 // These numbers must stay in step with the branches of
                                 // applySavedTheme. A new choice only shows once the activity is
                                 // created again.
-                                if (i == R.id.default_theme_btn) {
+                                if (checkedId == R.id.default_theme_btn) {
                                     SettingsActivity.this.prefsEditor.putInt("THEME", 1).apply();
-                                } else if (i == R.id.blue_theme_btn) {
+                                } else if (checkedId == R.id.blue_theme_btn) {
                                     SettingsActivity.this.prefsEditor.putInt("THEME", 2).apply();
-                                } else if (i == R.id.red_theme_btn) {
+                                } else if (checkedId == R.id.red_theme_btn) {
                                     SettingsActivity.this.prefsEditor.putInt("THEME", 3).apply();
-                                } else if (i == R.id.orange_theme_btn) {
+                                } else if (checkedId == R.id.orange_theme_btn) {
                                     SettingsActivity.this.prefsEditor.putInt("THEME", 4).apply();
-                                } else if (i == R.id.purple_theme_btn) {
+                                } else if (checkedId == R.id.purple_theme_btn) {
                                     SettingsActivity.this.prefsEditor.putInt("THEME", 5).apply();
-                                } else if (i == R.id.indigo_theme_btn) {
+                                } else if (checkedId == R.id.indigo_theme_btn) {
                                     SettingsActivity.this.prefsEditor.putInt("THEME", 6).apply();
                                 }
                             }
@@ -257,11 +257,10 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] i) {
-        super.onRequestPermissionsResult(requestCode, permissions, i);
-        // 0 is PackageManager.PERMISSION_GRANTED; 101 matches the request made by the location
-        // switch.
-        if (requestCode == 101 && i.length > 0 && i[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 101 matches the request made by the location switch.
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             prefsEditor.putBoolean("LOCATION", true);
             prefsEditor.apply();
         }
