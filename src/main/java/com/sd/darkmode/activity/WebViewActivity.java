@@ -2,8 +2,6 @@ package com.sd.darkmode.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -17,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,7 +68,7 @@ public class WebViewActivity extends AppCompatActivity {
             return;
         }
         this.exitPending = true;
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 
         webFragment.goBack();
 
@@ -123,14 +120,14 @@ public class WebViewActivity extends AppCompatActivity {
             this.webFragment.loadUrl(getResources().getString(R.string.messenger_url));
             return true;
         } else if (itemId != R.id.menu_relaod) {
-            boolean finished;
+            boolean handled;
             if (itemId == R.id.menu_exit) {
                 finish();
-                finished = true;
+                handled = true;
             } else {
-                finished = super.onOptionsItemSelected(menuItem);
+                handled = super.onOptionsItemSelected(menuItem);
             }
-            return finished;
+            return handled;
         } else {
             this.webFragment.reloadPage();
             return true;
@@ -147,7 +144,6 @@ public class WebViewActivity extends AppCompatActivity {
         super.onPrepareOptionsMenu(menu);
         MenuItem messengerItem = menu.findItem(R.id.menu_messenger);
         Drawable icon = getResources().getDrawable(R.drawable.ic_messenger);
-        new ColorFilter();
         // The messenger icon is tinted white each time the menu is prepared; SRC_IN keeps the
         // icon's shape and replaces its colour.
         icon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
@@ -171,48 +167,37 @@ public class WebViewActivity extends AppCompatActivity {
         ((BottomNavigationView) findViewById(R.id.bottom_navigation)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                FragmentWeb fragment;
-                Resources resources;
-                int i;
+                int urlId;
                 // Every tab loads its URL string into the same fragment; unknown items are still
                 // reported as handled.
                 switch (menuItem.getItemId()) {
                     case R.id.menu_explore:
-                        fragment = webFragment;
-                        resources = getResources();
-                        i = R.string.explore_url;
+                        urlId = R.string.explore_url;
                         break;
                     case R.id.menu_home:
-                        fragment = webFragment;
-                        resources = getResources();
-                        i = R.string.home_url;
+                        urlId = R.string.home_url;
                         break;
                     case R.id.menu_messages:
-                        fragment = webFragment;
-                        resources = getResources();
-                        i = R.string.messages_url;
+                        urlId = R.string.messages_url;
                         break;
                     case R.id.menu_notifications:
-                        fragment = webFragment;
-                        resources = getResources();
-                        i = R.string.notifications_url;
+                        urlId = R.string.notifications_url;
                         break;
                     default:
                         return true;
                 }
-                fragment.loadUrl(resources.getString(i));
+                webFragment.loadUrl(getResources().getString(urlId));
                 return true;
             }
         });
     }
 
     void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         // The custom action bar layout replaces the title, and the home/up affordance is turned
         // off.
         View customView = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
-        new ActionBar.LayoutParams(-2, -1, 17);
         actionBar.setCustomView(customView);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);

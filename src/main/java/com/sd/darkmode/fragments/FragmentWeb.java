@@ -245,9 +245,9 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
     boolean isDarkEnabled() {
         // Dark mode defaults to on when the preference has never been set.
-        boolean b = preferences.getBoolean(getResources().getString(R.string.darkEnabled),true);
-        Log.d(logTag, b + " = darkEnabled");
-        return b;
+        boolean darkEnabled = preferences.getBoolean(getResources().getString(R.string.darkEnabled),true);
+        Log.d(logTag, darkEnabled + " = darkEnabled");
+        return darkEnabled;
     }
 
     public void goBack() {
@@ -261,7 +261,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     }
 
     void setupRefreshLayout() {
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_webview);
+        refreshLayout = rootView.findViewById(R.id.refresh_webview);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -276,7 +276,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
     }
 
     void setupWebView() {
-        webView = (VideoEnabledWebView) rootView.findViewById(R.id.webview);
+        webView = rootView.findViewById(R.id.webview);
         webView.setListener(getActivity(), this);
 
         webView.getSettings().setSupportMultipleWindows(true);
@@ -290,10 +290,10 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
 
         // The refresh layout counts as the non-video view, so it is hidden while a video is
         // fullscreen.
-        View non_videoLayout = rootView.findViewById(R.id.refresh_webview);
-        ViewGroup videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+        View nonVideoLayout = rootView.findViewById(R.id.refresh_webview);
+        ViewGroup videoLayout = rootView.findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-        chromeClient = new VideoEnabledWebChromeClient(getActivity(), non_videoLayout, videoLayout, loadingView, webView)
+        chromeClient = new VideoEnabledWebChromeClient(getActivity(), nonVideoLayout, videoLayout, loadingView, webView)
         {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -376,7 +376,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
                     window.setAttributes(attrs);
                     // Always true on supported API levels; the low-profile UI dims system bars in
                     // fullscreen.
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
@@ -386,7 +386,7 @@ public class FragmentWeb extends Fragment implements AdvancedWebView.Listener {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     window.setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
