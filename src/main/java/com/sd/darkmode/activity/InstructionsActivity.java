@@ -25,9 +25,9 @@ public class InstructionsActivity extends AppCompatActivity {
         setupOpenSettingsButton();
 
         final int sdk = Build.VERSION.SDK_INT;
-        if (sdk == 29) {
+        if (sdk == Build.VERSION_CODES.Q) {
             findViewById(R.id.v_q).setVisibility(View.VISIBLE);
-        } else if (sdk == 28) {
+        } else if (sdk == Build.VERSION_CODES.P) {
             findViewById(R.id.v_p).setVisibility(View.VISIBLE);
         }
     }
@@ -63,9 +63,9 @@ public class InstructionsActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean isDevelopmentSettingsEnabled() {
-        if (Integer.valueOf(Build.VERSION.SDK) == Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             return Settings.Secure.getInt(getApplicationContext().getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
-        } else if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return (Settings.Secure.getInt(getApplicationContext().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0);
         } else {
             return false;
@@ -76,7 +76,7 @@ public class InstructionsActivity extends AppCompatActivity {
         findViewById(R.id.open_settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT == 29) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     if (isDevelopmentSettingsEnabled()) {
                         startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
                     } else {

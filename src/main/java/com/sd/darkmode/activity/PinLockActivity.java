@@ -69,7 +69,6 @@ public class PinLockActivity extends AppCompatActivity {
             Log.d("PinLockActivity", "Pin changed, new length " + pinLength);
             messageView.setText("");
             messageView.setTextColor(getResources().getColor(R.color.colorDarkGrey));
-            int requiredLength = PinLockActivity.this.pinLength;
         }
     };
 

@@ -49,12 +49,12 @@ public class ExitDialog extends Dialog implements android.view.View.OnClickListe
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        yesButton = (Button) findViewById(R.id.btn_yes);
-        noButton = (Button) findViewById(R.id.btn_no);
+        yesButton = findViewById(R.id.btn_yes);
+        noButton = findViewById(R.id.btn_no);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
 
-        adContainer = (LinearLayout)findViewById(R.id.exit_ad_container);
+        adContainer = findViewById(R.id.exit_ad_container);
 
         // The ad is requested only when the ads_enabled resource is true; otherwise the container
         // stays empty.

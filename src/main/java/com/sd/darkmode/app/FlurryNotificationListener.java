@@ -24,7 +24,6 @@ public class FlurryNotificationListener implements FlurryMessagingListener {
     public void onNonFlurryNotificationReceived(Object object) {
         // Only Firebase RemoteMessage objects are recognised; anything else is ignored silently.
         if (object instanceof RemoteMessage) {
-            RemoteMessage remoteMessage = (RemoteMessage)object;
             Log.d("PushListener","A non-flurry message was received from firebase.");
             // Here is where you would run your custom logic
             // for a message that was not sent from Flurry.

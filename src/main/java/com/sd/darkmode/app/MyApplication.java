@@ -100,7 +100,7 @@ public class MyApplication extends Application{
         // Throws if initAnalytics failed before these loggers were assigned, since they stay null.
         firebaseAnalytics.logEvent(eventName,bundle);
         facebookEventLogger.logEvent(eventName,bundle);
-    };
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
