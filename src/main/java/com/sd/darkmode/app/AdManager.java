@@ -530,13 +530,13 @@ public class AdManager {
     /**
      * The callback always runs: at once when no ad is shown, or on dismissal when one is.
      */
-    public void showInterstitial(Callable<Void> callback, boolean apply_ad_gap, boolean ad_free){
+    public void showInterstitial(Callable<Void> callback, boolean applyAdGap, boolean adFree){
         Log.d(logTag,""+isAdStale());
         Log.d(logTag,""+(System.currentTimeMillis() - lastInterstitialShownTime));
         this.pendingAction = callback;
-        // apply_ad_gap false skips the 30-second gap; ads_enabled, ad_free and the block still
+        // applyAdGap false skips the 30-second gap; ads_enabled, adFree and the block still
         // apply.
-        if ((isAdStale() || !apply_ad_gap) && (context.getResources().getBoolean(R.bool.ads_enabled)) && !ad_free && !adBlocked){
+        if ((isAdStale() || !applyAdGap) && (context.getResources().getBoolean(R.bool.ads_enabled)) && !adFree && !adBlocked){
             if(this.interstitialAd!= null && this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated() && !adBlocked){
                 this.interstitialAd.show();
                 return;
